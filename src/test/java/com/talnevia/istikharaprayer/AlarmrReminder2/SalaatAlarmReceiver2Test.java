@@ -57,7 +57,7 @@ public class SalaatAlarmReceiver2Test {
     private final TimeZone defaultZone = TimeZone.getDefault();
 
     @After
-    public void restoreZone() {
+    public void restoreZoneAndWork() {
         TimeZone.setDefault(defaultZone);
         WorkKeepingJobScheduler.job = null;
         WorkKeepingJobScheduler.work = null;
@@ -80,9 +80,9 @@ public class SalaatAlarmReceiver2Test {
         return day.getTimeInMillis();
     }
 
-    private boolean bootReceiverEnabled() {
+    private int bootReceiverState() {
         return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app,
-                SalaatBootReceiver2.class)) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+                SalaatBootReceiver2.class));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class SalaatAlarmReceiver2Test {
         assertEquals(SalaatAlarmReceiver2.class.getName(), intent.getComponent().getClassName());
         assertEquals(app.getString(R.string.app_name), intent.getStringExtra(Prefs2.EXTRA_PRAYER_NAME));
         assertEquals("حان وقت قراءة أذكار المساء", intent.getStringExtra(Prefs2.EXTRA_TEXT_BODY));
-        assertTrue(bootReceiverEnabled());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState());
     }
 
     @Test
@@ -140,7 +140,6 @@ public class SalaatAlarmReceiver2Test {
         new SalaatAlarmReceiver2().setAlarm(app);
         new SalaatAlarmReceiver2().cancelAlarm(app);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager()
-                .getComponentEnabledSetting(new ComponentName(app, SalaatBootReceiver2.class)));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState());
     }
 }
