@@ -108,7 +108,7 @@ public class SalaatAlarmReceiver2 extends BroadcastReceiver {
         alarmIntent1.putExtra("textbody", "حان وقت قراءة أذكار المساء");
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with this request code, so only
         // one reminder alarm is ever pending.
-        alarmIntent = PendingIntent.getBroadcast(context, Prefs2.ALARM_ID, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
+        alarmIntent = PendingIntent.getBroadcast(context, Prefs2.ALARM_ID, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // API 23+ needs setExactAndAllowWhileIdle to fire during Doze; API 19-22 needs setExact
         // because set() may be batched; older versions deliver set() exactly.
@@ -151,7 +151,7 @@ public class SalaatAlarmReceiver2 extends BroadcastReceiver {
                 Intent alarmIntent1 = new Intent(context, SalaatAlarmReceiver2.class);
                 // An intent matching the scheduled one (same code and component) is enough for
                 // cancel; FLAG_CANCEL_CURRENT also invalidates the old PendingIntent.
-                alarmIntent = PendingIntent.getBroadcast(context, Prefs2.ALARM_ID, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
+                alarmIntent = PendingIntent.getBroadcast(context, Prefs2.ALARM_ID, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             }
             alarmMgr.cancel(alarmIntent);

@@ -74,10 +74,10 @@ public class SalaatSchedulingService2 extends JobIntentService {
         mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intent = new Intent(this, MainActivity.class);
-        // Request code 0 and flags 0 are used; on API 31+ PendingIntent requires FLAG_IMMUTABLE or
-        // FLAG_MUTABLE, so this call throws there.
+        // Request code 0 is used; from target SDK 31 PendingIntent requires FLAG_IMMUTABLE or
+        // FLAG_MUTABLE.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
         // Builds notification and issues it.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getBaseContext(), default_notification_channel_id).
                 setSmallIcon(R.mipmap.ic_launcher)

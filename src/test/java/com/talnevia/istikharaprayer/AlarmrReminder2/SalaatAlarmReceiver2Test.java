@@ -97,6 +97,7 @@ public class SalaatAlarmReceiver2Test {
         ShadowPendingIntent operation = shadowOf(alarm.operation);
         assertTrue(operation.isBroadcastIntent());
         assertEquals(Prefs2.ALARM_ID, operation.getRequestCode());
+        assertTrue(operation.isImmutable());
         Intent intent = operation.getSavedIntent();
         assertEquals(SalaatAlarmReceiver2.class.getName(), intent.getComponent().getClassName());
         assertEquals(app.getString(R.string.app_name), intent.getStringExtra(Prefs2.EXTRA_PRAYER_NAME));

@@ -2,6 +2,7 @@ package com.talnevia.istikharaprayer.AlarmrReminder2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,6 +37,7 @@ public class SalaatSchedulingService2Test {
         assertEquals("حان وقت قراءة أذكار المساء",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         notification.contentIntent.send();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
