@@ -23,13 +23,13 @@ public class Prefs2 {
     public static final String GAMESOUND = "gamesound";
     public static final String IDADSREMOVED = "isremoved";
     public static final String ISFROMGAMEOVER = "isFromGameOver";
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     Context context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
 
     public Prefs2(Context context) {
-        this.context = (Context) context;
+        this.context = context;
 
         // Every instance opens the same file by this name, so separate Prefs2 objects made in the
         // receiver and the activity read and write the same values.
@@ -80,8 +80,8 @@ public class Prefs2 {
         return pref.getLong(LAST_LEVEL_SCORE, 0);
     }
 
-    public void setGamesound(boolean score) {
-        editor.putBoolean(GAMESOUND, score);
+    public void setGamesound(boolean gamesound) {
+        editor.putBoolean(GAMESOUND, gamesound);
         editor.commit();
     }
 
@@ -89,8 +89,8 @@ public class Prefs2 {
         return pref.getBoolean(GAMESOUND, true);
     }
 
-    public void setAdsRemove(boolean score) {
-        editor.putBoolean(IDADSREMOVED, score);
+    public void setAdsRemove(boolean adsRemoved) {
+        editor.putBoolean(IDADSREMOVED, adsRemoved);
         editor.commit();
     }
 
@@ -99,8 +99,8 @@ public class Prefs2 {
         return pref.getBoolean(IDADSREMOVED, true);
     }
 
-    public void setFromGameOver(boolean score) {
-        editor.putBoolean(ISFROMGAMEOVER, score);
+    public void setFromGameOver(boolean fromGameOver) {
+        editor.putBoolean(ISFROMGAMEOVER, fromGameOver);
         editor.commit();
     }
 
@@ -117,23 +117,23 @@ public class Prefs2 {
         return pref.getString(TOKEN, "");
     }
 
-    public void setUID(String token) {
-        editor.putString(USER_ID, token);
+    public void setUID(String uid) {
+        editor.putString(USER_ID, uid);
         editor.commit();
     }
 
-    public void setName(String token) {
-        editor.putString(USER_NAME, token);
+    public void setName(String name) {
+        editor.putString(USER_NAME, name);
         editor.commit();
     }
 
-    public void setPhotoUrl(String token) {
-        editor.putString(PHOTO_URL, token);
+    public void setPhotoUrl(String photoUrl) {
+        editor.putString(PHOTO_URL, photoUrl);
         editor.commit();
     }
 
-    public void setEmail(String token) {
-        editor.putString(USER_EMAIL, token);
+    public void setEmail(String email) {
+        editor.putString(USER_EMAIL, email);
         editor.commit();
     }
 
@@ -175,9 +175,9 @@ public class Prefs2 {
      * The stored set must not be changed afterwards by the caller, since SharedPreferences may
      * keep the same instance.
      */
-    public void setFavorites(Set<String> s) {
+    public void setFavorites(Set<String> favorites) {
 
-        editor.putStringSet(FAVORITE_LIST, s);
+        editor.putStringSet(FAVORITE_LIST, favorites);
         editor.commit();
     }
 
