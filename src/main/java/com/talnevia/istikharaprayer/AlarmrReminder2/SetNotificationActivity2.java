@@ -43,7 +43,7 @@ public class SetNotificationActivity2 extends Activity implements OnCheckedChang
 
 
 
-		mAlarm = (CheckBox) findViewById(R.id.alarm);
+		mAlarm = findViewById(R.id.alarm);
 
 		settings = new Prefs2(SetNotificationActivity2.this);
 		// The checkbox reflects the stored flag, which defaults to true.
