@@ -45,15 +45,15 @@ public class SalaatAlarmReceiver2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Extras are forwarded unchanged to the service, which uses them as the notification title
         // and body.
-        String prayer_time = intent.getStringExtra("appname");
-        String prayer_id = intent.getStringExtra("textbody");
+        String title = intent.getStringExtra("appname");
+        String body = intent.getStringExtra("textbody");
         Prefs2 pref = new Prefs2(context);
         // When the user has turned the reminder off, no notification is posted and no next alarm
         // is scheduled, so the daily chain stops here.
         if (pref.isAlarmSetFor()) {
             Intent service = new Intent(context, SalaatSchedulingService2.class);
-            service.putExtra("appname", prayer_time);
-            service.putExtra("textbody", prayer_id);
+            service.putExtra("appname", title);
+            service.putExtra("textbody", body);
             SalaatSchedulingService2.enqueueWork(context, service);
             // Each delivery schedules only the next one; a single exact alarm is used instead of a
             // repeating alarm, so a failure here ends the chain.
@@ -79,7 +79,7 @@ public class SalaatAlarmReceiver2 extends BroadcastReceiver {
         int notificationCount = sharedPref.getInt("notification_count2", 0);
 
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent alarmIntent1 = new Intent(context, SalaatAlarmReceiver2.class);
+        Intent intent = new Intent(context, SalaatAlarmReceiver2.class);
         Calendar newCalendar = Calendar.getInstance(TimeZone.getDefault());
         newCalendar.setTimeInMillis(System.currentTimeMillis());
         Calendar cal = Calendar.getInstance();
@@ -104,18 +104,18 @@ public class SalaatAlarmReceiver2 extends BroadcastReceiver {
         }
 
         Log.d("Subject Int++= ", " " + notificationCount);
-        alarmIntent1.putExtra("appname", context.getString(R.string.app_name));
-        alarmIntent1.putExtra("textbody", "حان وقت قراءة أذكار المساء");
+        intent.putExtra("appname", context.getString(R.string.app_name));
+        intent.putExtra("textbody", "حان وقت قراءة أذكار المساء");
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with this request code, so only
         // one reminder alarm is ever pending.
-        alarmIntent = PendingIntent.getBroadcast(context, Prefs2.ALARM_ID, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        alarmIntent = PendingIntent.getBroadcast(context, Prefs2.ALARM_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // API 23+ needs setExactAndAllowWhileIdle to fire during Doze; API 19-22 needs setExact
         // because set() may be batched; older versions deliver set() exactly.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), alarmIntent);
-        } else if (Build.VERSION.SDK_INT > 18) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
 
             alarmMgr.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), alarmIntent);
@@ -148,10 +148,10 @@ public class SalaatAlarmReceiver2 extends BroadcastReceiver {
         }
         if (alarmMgr != null) {
             if (alarmIntent == null) {
-                Intent alarmIntent1 = new Intent(context, SalaatAlarmReceiver2.class);
+                Intent intent = new Intent(context, SalaatAlarmReceiver2.class);
                 // An intent matching the scheduled one (same code and component) is enough for
                 // cancel; FLAG_CANCEL_CURRENT also invalidates the old PendingIntent.
-                alarmIntent = PendingIntent.getBroadcast(context, Prefs2.ALARM_ID, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                alarmIntent = PendingIntent.getBroadcast(context, Prefs2.ALARM_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             }
             alarmMgr.cancel(alarmIntent);

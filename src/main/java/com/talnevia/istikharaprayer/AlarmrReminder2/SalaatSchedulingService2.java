@@ -52,24 +52,24 @@ public class SalaatSchedulingService2 extends JobIntentService {
     protected void onHandleWork(@NonNull Intent intent) {
 
 
-        String prayer_time = intent.getStringExtra("appname");
-        String prayer_id = intent.getStringExtra("textbody");
+        String title = intent.getStringExtra("appname");
+        String body = intent.getStringExtra("textbody");
 
 
         // This calendar is computed but not used; the notification is posted without any time
         // check.
         Calendar newCalendar = Calendar.getInstance(TimeZone.getDefault());
         newCalendar.setTimeInMillis(System.currentTimeMillis());
-        sendNotification(prayer_time, prayer_id);
+        sendNotification(title, body);
 
     }
 
     /**
      * Posts the reminder notification.
      *
-     * @param tod_textBody the text for the body of the notification
+     * @param textBody the text for the body of the notification
      */
-    private void sendNotification(String subject, String tod_textBody) {
+    private void sendNotification(String subject, String textBody) {
 
         mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -79,18 +79,17 @@ public class SalaatSchedulingService2 extends JobIntentService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                 intent, PendingIntent.FLAG_IMMUTABLE);
         // Builds notification and issues it.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getBaseContext(), default_notification_channel_id).
-                setSmallIcon(R.mipmap.ic_launcher)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getBaseContext(), default_notification_channel_id)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(contentIntent)
                 .setContentTitle(subject)
                 .setAutoCancel(true)
-                .
-                        setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.mipmap.ic_launcher))
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(tod_textBody)).setContentText(tod_textBody)
+                .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.mipmap.ic_launcher))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(textBody)).setContentText(textBody)
                 .setChannelId(NOTIFICATION_CHANNEL_ID);
         // On API 26+ a notification on a channel that does not exist is not shown, so the channel
         // is created before notify; recreating an existing one does not change its settings.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             String NOTIFICATION_CHANNEL_NAME = "NOTIFICATION_CHANNEL_NAME";
 
